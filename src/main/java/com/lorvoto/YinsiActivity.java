@@ -13,7 +13,8 @@ import android.view.WindowManager;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.MyUtils.ViewUtils;
+import com.MyUtils.SharedPreferencesUtils;
+import com.example.test28.ViewUtils;
 
 public class YinsiActivity extends Activity {
 
@@ -29,10 +30,7 @@ public class YinsiActivity extends Activity {
 		this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		super.onCreate(savedInstanceState);
 
-		// The layout is only set in landscape orientation.
-		if (isLandscape()){
-			setContentView(ViewUtils.getLayout(this,"yinsi"));
-		}
+		setContentView(ViewUtils.getLayout(this,"yinsi"));
 		// YinsiUtils needs this activity to start the link intents from the clickable text.
 		YinsiUtils.setActivity(this);
 

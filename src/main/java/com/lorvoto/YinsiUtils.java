@@ -11,7 +11,7 @@ import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 
-import com.MyUtils.ViewUtils;
+import com.example.test28.ViewUtils;
 
 public class YinsiUtils {
 

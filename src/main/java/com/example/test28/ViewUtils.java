@@ -40,7 +40,7 @@ public class ViewUtils {
     }
 
     public static int getId(Context context, String name) {
-        return getIdentifier(context, name, "", context.getPackageName());
+        return getIdentifier(context, name, "id", context.getPackageName());
     }
 
     public static String getString(Context context, String name) {

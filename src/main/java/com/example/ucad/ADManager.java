@@ -60,7 +60,8 @@ public class ADManager {
 	
 	public static void JumpYinsi()
 	{
-		YinsiUtils.JumpToYinsi(getInstance().mActivity);
+		YinsiUtils.setActivity(getInstance().mActivity);
+		YinsiUtils.JumpToYinsi();
 	}
 	
 	public static void ShowInsert(){

@@ -26,8 +26,8 @@ import cn.sirius.nga.properties.NGAdController;
 import com.MyUtils.LogUtils;
 import com.MyUtils.NetworkUtils;
 import com.MyUtils.ToastUtils;
-import com.MyUtils.ViewUtils;
-import com.dormerix.game.aligames.BuildConfig;
+import com.example.test28.ViewUtils;
+import com.example.test28.BuildConfig;
 
 import java.util.ArrayList;
 import java.util.Arrays;

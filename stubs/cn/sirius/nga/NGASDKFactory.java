@@ -1,0 +1,10 @@
+// Stand-in for the NGA ad SDK, which no registry serves: hands out the one NGASDK.
+package cn.sirius.nga;
+
+public class NGASDKFactory {
+    private static final NGASDK SDK = new NGASDK();
+
+    public static NGASDK getNGASDK() {
+        return SDK;
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the NGA ad SDK.
+package cn.sirius.nga.properties;
+
+public interface NGABannerController extends NGAdController {
+    void showAd();
+
+    void closeAd();
+}
