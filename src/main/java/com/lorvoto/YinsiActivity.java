@@ -3,7 +3,6 @@ package com.lorvoto;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.content.res.Configuration;
 import android.os.Bundle;
 import android.text.method.LinkMovementMethod;
 import android.view.KeyEvent;
@@ -70,19 +69,6 @@ public class YinsiActivity extends Activity {
 
 			}
 		});
-	}
-
-	private boolean isLandscape() {
-		boolean flat = false;
-		Configuration mConfiguration = getResources().getConfiguration(); //获取设置的配置信息
-		int ori = mConfiguration.orientation; //获取屏幕方向
-
-		if (ori == Configuration.ORIENTATION_LANDSCAPE) {
-			flat = true;
-		} else if (ori == Configuration.ORIENTATION_PORTRAIT) {
-			flat = false;
-		}
-		return flat;
 	}
 
 	//开启主界面
