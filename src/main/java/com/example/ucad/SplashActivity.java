@@ -250,8 +250,8 @@ public class SplashActivity extends Activity {
         	onRequestPermissionSuccess();
         } else {
         	int PERMISSION_GRANTED = 0;
-        	if (checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION)
-                    != PERMISSION_GRANTED) {
+        	if (checkSelfPermission(Manifest.permission.READ_PHONE_STATE) == PERMISSION_GRANTED
+                    && checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PERMISSION_GRANTED) {
         		onRequestPermissionSuccess();
         	} else {
         		ToastUtils.show(this, "应用缺少必要的权限！请点击\"权限\"，打开所需要的权限。");

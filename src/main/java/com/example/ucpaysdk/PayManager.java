@@ -94,14 +94,17 @@ public class PayManager{
     SDKEventReceiver eventReceiv = new SDKEventReceiver() {
     };
 
-    public static void PaySuccess(String orderNumAndOrderId) {
+    public static void PaySuccess(final String orderNumAndOrderId) {
         LogUtils.log(orderNumAndOrderId);
         if (Looper.getMainLooper() == Looper.myLooper()) {
             ToastUtils.show(getInstance().activity, "orderNumAndOrderId:" + orderNumAndOrderId);
         } else {
-            Looper.prepare();
-            ToastUtils.show(getInstance().activity, "orderNumAndOrderId:" + orderNumAndOrderId);
-            Looper.loop();
+            getInstance().activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    ToastUtils.show(getInstance().activity, "orderNumAndOrderId:" + orderNumAndOrderId);
+                }
+            });
         }
     }
 

@@ -146,18 +146,19 @@ public class AdsTest {
         activity.onRequestPermissionsResult(1024, NEEDED, new int[3]);
         assertEquals(1, ((ViewGroup) find(activity, "splash_container")).getChildCount());
 
-        // Denied, but location is still missing: it goes on as well.
+        // All denied: phone state and storage are needed, so it sends the user to the settings.
         int[] denied = {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED};
-        activity = splash();
-        activity.onRequestPermissionsResult(1024, NEEDED, denied);
-        assertEquals(1, ((ViewGroup) find(activity, "splash_container")).getChildCount());
-
-        shadowOf(app).grantPermissions(NEEDED[2]);
         activity = splash();
         activity.onRequestPermissionsResult(1024, NEEDED, denied);
         assertEquals(0, ((ViewGroup) find(activity, "splash_container")).getChildCount());
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
         assertTrue(activity.isFinishing());
+
+        // Location alone denied: it goes on.
+        activity = splash();
+        shadowOf(app).grantPermissions(NEEDED[0], NEEDED[1]);
+        activity.onRequestPermissionsResult(1024, NEEDED, new int[] {0, 0, PackageManager.PERMISSION_DENIED});
+        assertEquals(1, ((ViewGroup) find(activity, "splash_container")).getChildCount());
     }
 
     @Test

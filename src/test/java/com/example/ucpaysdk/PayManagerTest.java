@@ -94,18 +94,19 @@ public class PayManagerTest {
         PayManager.Pay("unlockSpartan");
         String[] orders = pending();
         OrderStatusServer server = new OrderStatusServer();
-        server.markPaid(orders[1]);
+        server.markPaid(orders[0]);
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
         try {
             PayManager.isFirst = true;
             PayManager.CkeckPay();
-            String paid = "orderNumAndOrderId:" + StringUtils.createStr("unlockSpartan", orders[1]);
-            for (int i = 0; i < 100 && !paid.equals(ShadowToast.getTextOfLatestToast()); i++) {
+            // A paid order doesn't hold up the ones after it.
+            for (int i = 0; i < 100 && PayManager.isFirst; i++) {
                 Thread.sleep(100);
             }
-            assertEquals(paid, ShadowToast.getTextOfLatestToast());
-            assertArrayEquals(new String[] {orders[1]}, pending());
+            idle();
+            assertEquals("orderNumAndOrderId:" + StringUtils.createStr("gempack_2500", orders[0]), ShadowToast.getTextOfLatestToast());
+            assertArrayEquals(new String[] {orders[0]}, pending());
         } finally {
             System.clearProperty("http.proxyHost");
             System.clearProperty("http.proxyPort");

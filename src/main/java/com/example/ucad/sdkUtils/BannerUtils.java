@@ -113,6 +113,9 @@ public class BannerUtils {
         if (mController != null) {
             mBannerView.setVisibility(View.GONE);
             mController.closeAd();
+            if (mBannerView.getParent() != null) {
+                mWindowManager.removeView(mBannerView);
+            }
         }
     }
 
