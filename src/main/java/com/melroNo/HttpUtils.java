@@ -13,7 +13,7 @@ public class HttpUtils {
      * 在当前线程发起GET请求，把结果交给PayUtils查单；请求失败时订单保留
      */
     public static void doGet(String url) {
-        String orderId = PayUtils.CurOrderId;
+        String orderNum = PayUtils.CurOrderNum;
         HttpURLConnection connection = null;
         try {
             connection = (HttpURLConnection) new URL(url).openConnection();
@@ -27,7 +27,7 @@ public class HttpUtils {
                 out.write(buffer, 0, n);
             }
             in.close();
-            PayUtils.checkOrderResult(out.toString("UTF-8"), orderId);
+            PayUtils.checkOrderResult(out.toString("UTF-8"), orderNum);
         } catch (IOException e) {
             LogUtils.log("doGet failed: " + url + " " + e);
         } finally {

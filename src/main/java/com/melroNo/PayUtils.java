@@ -12,43 +12,43 @@ public class PayUtils
 {
 	public static String PAY_ID_KEY = "JiuYouPay";
 	
-	public static String CurOrderId = "";
+	public static String CurOrderNum = "";
 
-	public static void addOrderId(String orderId, String id)
+	public static void addOrderId(String orderNum, String productId)
 	{
 		String ids = SharedPreferencesUtils.getStringDate(PAY_ID_KEY);
 		if (isEmpty(ids))
 		{
-			ids = orderId;
+			ids = orderNum;
 		} else
 		{
-			ids += "||" + orderId;
+			ids += "||" + orderNum;
 		}
 		SharedPreferencesUtils.setStringDate(PAY_ID_KEY, ids);
 
-		SharedPreferencesUtils.setStringDate(orderId, id);
+		SharedPreferencesUtils.setStringDate(orderNum, productId);
 	}
 
-	public static void delOrderId(String orderIdAndOrderNum)
+	public static void delOrderId(String productIdAndOrderNum)
 	{
-		String orderId = StringUtils.getOrderNum(orderIdAndOrderNum);
+		String orderNum = StringUtils.getOrderNum(productIdAndOrderNum);
 		String newids = "";
 		String ids = SharedPreferencesUtils.getStringDate(PAY_ID_KEY);
 		Log.e(PAY_ID_KEY, "delPayID:ids:" + ids);
 		if (!isEmpty(ids))
 		{
-			String[] IDsplit = ids.split("\\|\\|");
-			Log.e(PAY_ID_KEY, "delPayID:IDsplit:" + IDsplit.length);
-			for (int i = 0; i < IDsplit.length; i++) {
+			String[] orderNums = ids.split("\\|\\|");
+			Log.e(PAY_ID_KEY, "delPayID:IDsplit:" + orderNums.length);
+			for (int i = 0; i < orderNums.length; i++) {
 				
-				if (!IDsplit[i].equals(orderId))
+				if (!orderNums[i].equals(orderNum))
 				{
 					if (newids.isEmpty()) {
 						
-						newids = IDsplit[i];
+						newids = orderNums[i];
 					} else {
 						
-						newids = newids + "||" + IDsplit[i];
+						newids = newids + "||" + orderNums[i];
 					}
 				}
 			}
@@ -63,20 +63,19 @@ public class PayUtils
 		Log.e(PAY_ID_KEY, "getPayCpOrderNumbers:" + ids);
 		if (!isEmpty(ids))
 		{
-			String[] IDsplit = ids.split("\\|\\|");
-			return IDsplit;
+			return ids.split("\\|\\|");
 		}
 		return null;
 	}
 	
-	public static String getid(String orderId)
+	public static String getProductId(String orderNum)
 	{
-		String id = "";
-		String ids = SharedPreferencesUtils.getStringDate(orderId);
-		if (!isEmpty(ids))
-			id = ids;
+		String productId = "";
+		String stored = SharedPreferencesUtils.getStringDate(orderNum);
+		if (!isEmpty(stored))
+			productId = stored;
 
-		return id;
+		return productId;
 	}
 
 	public static boolean isEmpty(Object obj)
@@ -102,29 +101,29 @@ public class PayUtils
 		return false;
 	}
 
-	private static final String MUrl = "http://www.pay-status.example/index.php?m=sdk&c=order&a=jiuyou_status&orderId=";
+	private static final String ORDER_STATUS_URL = "http://www.pay-status.example/index.php?m=sdk&c=order&a=jiuyou_status&orderId=";
 
 	public static void selectOrderToPay()
 	{
 		String[] orders = getAllOrder();
 		if (orders != null)
 		{
-			for (String string : orders)
+			for (String orderNum : orders)
 			{
-				selectOrder(string);
+				selectOrder(orderNum);
 			}
 		}
 	}
 
-	private static void selectOrder(String orderid)
+	private static void selectOrder(String orderNum)
 	{
-		CurOrderId = orderid;
-		String url = createUrl(orderid);
+		CurOrderNum = orderNum;
+		String url = createUrl(orderNum);
 		LogUtils.log("" + url);
 		HttpUtils.doGet(url);
 	}
 
-	public static void checkOrderResult(String response, String orderId)
+	public static void checkOrderResult(String response, String orderNum)
 	{
 
 		LogUtils.log("" + response);
@@ -132,11 +131,11 @@ public class PayUtils
 		if (responseBean.getError() == 0)
 		{
 			LogUtils.log("");
-			String id = getid(orderId);
-			if(id.isEmpty() == false)
+			String productId = getProductId(orderNum);
+			if(productId.isEmpty() == false)
 			{
-				LogUtils.log("" + id);
-				PayManager.PaySuccess(StringUtils.createStr(id,orderId));
+				LogUtils.log("" + productId);
+				PayManager.PaySuccess(StringUtils.createStr(productId,orderNum));
 			}
 			else
 			{
@@ -144,15 +143,15 @@ public class PayUtils
 			}
 		} else
 		{
-			String id = getid(orderId);
-			delOrderId(StringUtils.createStr(id,orderId));
+			String productId = getProductId(orderNum);
+			delOrderId(StringUtils.createStr(productId,orderNum));
 		}
 	}
 
-	private static String createUrl(String orderid)
+	private static String createUrl(String orderNum)
 	{
-		StringBuffer stringBuffer = new StringBuffer(MUrl);
-		stringBuffer.append(orderid);
+		StringBuffer stringBuffer = new StringBuffer(ORDER_STATUS_URL);
+		stringBuffer.append(orderNum);
 
 		return stringBuffer.toString();
 	}

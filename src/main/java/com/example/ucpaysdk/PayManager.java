@@ -24,10 +24,10 @@ import com.melroNo.PayUtils;
 public class PayManager{
     protected static boolean isFirst = true;
     private Activity activity;
-    private String curOrderId = "";
+    private String curProductId = "";
     private String curOrderNum = "";
     private static PayManager payManager;
-    private static final String NotieyUrl = "http://pay.example/index.php?m=sdk&c=order&a=jiuyou";
+    private static final String NotifyUrl = "http://pay.example/index.php?m=sdk&c=order&a=jiuyou";
     private static PayManager getInstance(){
         if(payManager == null){
             payManager = new PayManager();
@@ -65,9 +65,9 @@ public class PayManager{
         @Subscribe(event = 7)
         private void onPaySucc(Bundle data) {
 //          支付成功
-            if (!getInstance().curOrderId.isEmpty() && !getInstance().curOrderNum.isEmpty()){
+            if (!getInstance().curProductId.isEmpty() && !getInstance().curOrderNum.isEmpty()){
                 data.putString("result", "00");
-                PaySuccess(StringUtils.createStr(getInstance().curOrderId,getInstance().curOrderNum));
+                PaySuccess(StringUtils.createStr(getInstance().curProductId,getInstance().curOrderNum));
             }
             else{
                 data.putString("result", "01");
@@ -94,15 +94,15 @@ public class PayManager{
     SDKEventReceiver eventReceiv = new SDKEventReceiver() {
     };
 
-    public static void PaySuccess(final String orderNumAndOrderId) {
-        LogUtils.log(orderNumAndOrderId);
+    public static void PaySuccess(final String productIdAndOrderNum) {
+        LogUtils.log(productIdAndOrderNum);
         if (Looper.getMainLooper() == Looper.myLooper()) {
-            ToastUtils.show(getInstance().activity, "orderNumAndOrderId:" + orderNumAndOrderId);
+            ToastUtils.show(getInstance().activity, "orderNumAndOrderId:" + productIdAndOrderNum);
         } else {
             getInstance().activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ToastUtils.show(getInstance().activity, "orderNumAndOrderId:" + orderNumAndOrderId);
+                    ToastUtils.show(getInstance().activity, "orderNumAndOrderId:" + productIdAndOrderNum);
                 }
             });
         }
@@ -112,17 +112,17 @@ public class PayManager{
         UCGameSdk.defaultSdk().unregisterSDKEventReceiver(eventReceiver);
     }
 
-    public static void Pay(final String orderId) {
+    public static void Pay(final String productId) {
         getInstance().activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                getInstance().pay(orderId);
+                getInstance().pay(productId);
             }
         });
     }
 
-    private void pay(String orderId) {
-        SDKParams sdkParams = createParams(orderId);
+    private void pay(String productId) {
+        SDKParams sdkParams = createParams(productId);
         try {
             UCGameSdk.defaultSdk().pay(activity, sdkParams);
         } catch (IllegalArgumentException e) {
@@ -131,7 +131,7 @@ public class PayManager{
         catch (AliNotInitException e) {
             payError(e.getMessage());
             PayManager.Init(getInstance().activity);
-            pay(orderId);
+            pay(productId);
         } catch (AliLackActivityException e) {
             return;
         }
@@ -141,9 +141,9 @@ public class PayManager{
         ToastUtils.show(activity, "支付失败，错误信息：" + message);
     }
 
-    private SDKParams createParams(String orderId) {
+    private SDKParams createParams(String productId) {
         SDKParams sdkParams = new SDKParams();
-        int index = ProductItems.getIndex(orderId);
+        int index = ProductItems.getIndex(productId);
         if (index == 999){
             Toast.makeText(activity, "未找到该商品", Toast.LENGTH_LONG).show();
             return null;
@@ -151,17 +151,17 @@ public class PayManager{
         sdkParams.put("app_name", ProductItems.PayAppName);
         sdkParams.put("product_name", ProductItems.ProductName[index]);
         sdkParams.put("order_amount", ProductItems.MoneyAmount[index]);
-        sdkParams.put("notify_url", NotieyUrl);
-        sdkParams.put("cp_order_id", createOrderId(orderId));
+        sdkParams.put("notify_url", NotifyUrl);
+        sdkParams.put("cp_order_id", createOrderId(productId));
         return sdkParams;
     }
 
-    private String createOrderId(String orderId) {
-        String OrderNum = System.currentTimeMillis() + orderId;
-        curOrderId = orderId;
-        curOrderNum = OrderNum;
-        PayUtils.addOrderId(OrderNum,orderId);
-        return OrderNum;
+    private String createOrderId(String productId) {
+        String orderNum = System.currentTimeMillis() + productId;
+        curProductId = productId;
+        curOrderNum = orderNum;
+        PayUtils.addOrderId(orderNum,productId);
+        return orderNum;
     }
 
     public static void Exit(){
@@ -194,8 +194,8 @@ public class PayManager{
         }).start();
     }
 
-    public static void DelOrderId(String orderIdAndOrderNum){
-        PayUtils.delOrderId(orderIdAndOrderNum);
+    public static void DelOrderId(String productIdAndOrderNum){
+        PayUtils.delOrderId(productIdAndOrderNum);
     }
 
     public static void Login(){

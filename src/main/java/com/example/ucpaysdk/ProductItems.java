@@ -1,9 +1,9 @@
 package com.example.ucpaysdk;
 
 public class ProductItems {
-    public static int getIndex(String orderId) {
-        for (int i = 0; i < PayPrductId.length; ++i) {
-            if (orderId.equals(PayPrductId[i])) {
+    public static int getIndex(String productId) {
+        for (int i = 0; i < PayProductId.length; ++i) {
+            if (productId.equals(PayProductId[i])) {
                 return i;
             }
         }
@@ -11,7 +11,7 @@ public class ProductItems {
     }
 
     public static String PayAppName = "超级步兵";
-    public static String[] PayPrductId = new String[]{
+    public static String[] PayProductId = new String[]{
             "gempack_2500",
             "gempack_7000",
             "gempack_15000",

@@ -62,7 +62,7 @@ public class PayManagerTest {
         idle();
         String orderNum = pending()[0];
         assertTrue(orderNum.endsWith("unlockWolf"));
-        assertEquals("unlockWolf", PayUtils.getid(orderNum));
+        assertEquals("unlockWolf", PayUtils.getProductId(orderNum));
         assertEquals("支付失败，错误信息：未支付", ShadowToast.getTextOfLatestToast());
 
         UCGameSdk.defaultSdk().answerNextPayPaid();
