@@ -48,15 +48,15 @@ public class SplashActivity extends Activity {
     private boolean isShow = false;
     private static final String ClassName = "com.unity3d.player.UnityPlayerActivity";
     @Override
-    protected void onCreate(Bundle instance) {
+    protected void onCreate(Bundle savedInstanceState) {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        super.onCreate(instance);
+        super.onCreate(savedInstanceState);
         setContentView(ViewUtils.getLayout(this, "activity_splash"));
-        splashHolder = (ImageView) findViewById(ViewUtils.getId(this, "game_splash_holder"));
-        container = (ViewGroup) this.findViewById(ViewUtils.getId(this, "splash_container"));
+        splashHolder = findViewById(ViewUtils.getId(this, "game_splash_holder"));
+        container = this.findViewById(ViewUtils.getId(this, "splash_container"));
         // Android6.0及以上需要先申请好权限
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
         	checkAndRequestPermission();
         } else {
             // 如果是Android6.0以下的机器，默认在安装时获得了所有权限，可以直接调用SDK
@@ -84,8 +84,8 @@ public class SplashActivity extends Activity {
         	onRequestPermissionSuccess();
         } else if (lackedPermission.size() == 1){
             // 如果只差定位权限，可以放过直接调用SDK
-            String eachPerssion = lackedPermission.get(0);
-            if (eachPerssion.equals(Manifest.permission.ACCESS_FINE_LOCATION)){
+            String eachPermission = lackedPermission.get(0);
+            if (eachPermission.equals(Manifest.permission.ACCESS_FINE_LOCATION)){
             	onRequestPermissionSuccess();
             }else {
                 // 请求所缺少的权限
@@ -154,15 +154,15 @@ public class SplashActivity extends Activity {
                     }
 
                     @Override
-                    public <T extends NGAdController> void onReadyAd(T t) {
+                    public <T extends NGAdController> void onReadyAd(T controller) {
                         // 收到成功请求广告的回调
                     	LogUtils.log("");
                     }
 
                     @Override
-                    public void onErrorAd(int i, String s) {
+                    public void onErrorAd(int errorCode, String message) {
                         // 广告异常情况回调
-                    	LogUtils.log("" + i + s);
+                    	LogUtils.log("" + errorCode + message);
                     }
 
                     @Override
@@ -179,14 +179,13 @@ public class SplashActivity extends Activity {
                     }
 
                     @Override
-                    public void onTimeTickAd(long l) {
+                    public void onTimeTickAd(long millisLeft) {
                         // 倒计时回调
                     	LogUtils.log("onTimeTickAd");
                     }
                 }
         );
-        NGASDK ngasdk = NGASDKFactory.getNGASDK();
-        ngasdk.loadAd(properties);
+        NGASDKFactory.getNGASDK().loadAd(properties);
     }
     
 
@@ -222,11 +221,10 @@ public class SplashActivity extends Activity {
     };
 
     private static void initSdk(Activity activity, NGASDK.InitCallback initCallback) {
-    	NGASDK ngasdk = NGASDKFactory.getNGASDK();
         Map<String, Object> args = new HashMap<String, Object>();
         args.put("appId", Constants.AppId);
         args.put("debugMode", BuildConfig.DEBUG); // 是否打开调试模式
-        ngasdk.init(activity, args, initCallback);
+        NGASDKFactory.getNGASDK().init(activity, args, initCallback);
     }
     
     /**
@@ -249,9 +247,8 @@ public class SplashActivity extends Activity {
         if (requestCode == 1024 && hasAllPermissionsGranted(grantResults)) {
         	onRequestPermissionSuccess();
         } else {
-        	int PERMISSION_GRANTED = 0;
-        	if (checkSelfPermission(Manifest.permission.READ_PHONE_STATE) == PERMISSION_GRANTED
-                    && checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PERMISSION_GRANTED) {
+        	if (checkSelfPermission(Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED
+                    && checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
         		onRequestPermissionSuccess();
         	} else {
         		ToastUtils.show(this, "应用缺少必要的权限！请点击\"权限\"，打开所需要的权限。");

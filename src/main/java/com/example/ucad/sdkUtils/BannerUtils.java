@@ -9,7 +9,6 @@ import android.view.ViewManager;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
-import cn.sirius.nga.NGASDK;
 import cn.sirius.nga.NGASDKFactory;
 import cn.sirius.nga.properties.NGABannerController;
 import cn.sirius.nga.properties.NGABannerListener;
@@ -62,8 +61,7 @@ public class BannerUtils {
         mWindowManager.addView(mBannerView, params);
         mProperties = new NGABannerProperties(activity, "1000008222", "1604974231774", mBannerView);
         mProperties.setListener(mAdListener);
-        NGASDK ngasdk = NGASDKFactory.getNGASDK();
-        ngasdk.loadAd(mProperties);
+        NGASDKFactory.getNGASDK().loadAd(mProperties);
     }
     NGABannerListener mAdListener = new NGABannerListener() {
 

@@ -2,7 +2,6 @@ package com.example.ucad.sdkUtils;
 
 import android.app.Activity;
 
-import cn.sirius.nga.NGASDK;
 import cn.sirius.nga.NGASDKFactory;
 import cn.sirius.nga.properties.NGAInsertController;
 import cn.sirius.nga.properties.NGAInsertListener;
@@ -39,8 +38,7 @@ public class InsertUtils{
         mProperties = new NGAInsertProperties(activity, "1000008222", "1604044699635",
                 null);
         mProperties.setListener(mAdListener);
-        NGASDK ngasdk = NGASDKFactory.getNGASDK();
-        ngasdk.loadAd(mProperties);
+        NGASDKFactory.getNGASDK().loadAd(mProperties);
     }
 
     NGAInsertListener mAdListener = new NGAInsertListener() {

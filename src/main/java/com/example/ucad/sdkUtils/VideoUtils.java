@@ -2,7 +2,6 @@ package com.example.ucad.sdkUtils;
 
 import android.app.Activity;
 
-import cn.sirius.nga.NGASDK;
 import cn.sirius.nga.NGASDKFactory;
 import cn.sirius.nga.properties.NGAVideoController;
 import cn.sirius.nga.properties.NGAVideoListener;
@@ -39,8 +38,7 @@ public class VideoUtils {
         NGAVideoProperties properties = new NGAVideoProperties(activity, "1000008222",
                 "1558947245089");
         properties.setListener(mAdListener);
-        NGASDK ngasdk = NGASDKFactory.getNGASDK();
-        ngasdk.loadAd(properties);
+        NGASDKFactory.getNGASDK().loadAd(properties);
     }
     NGAVideoListener mAdListener = new NGAVideoListener() {
 
