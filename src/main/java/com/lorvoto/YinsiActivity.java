@@ -41,12 +41,12 @@ public class YinsiActivity extends Activity {
 		SharedPreferencesUtils.initSharedPreferences(this);
 		// Set to true only by the accept button below, so once the user accepts, later launches
 		// skip straight to the main screen.
-		boolean flag = SharedPreferencesUtils.getBooleanDate(YinsiConfig);//是否已同意过
-		if(flag) {
+		boolean hasAgreed = SharedPreferencesUtils.getBooleanDate(YinsiConfig);//是否已同意过
+		if(hasAgreed) {
 			startMain();
 		}
 
-		TextView user_yinsi_content = (TextView)findViewById(ViewUtils.getId(this,"user_yinsi_content"));
+		TextView user_yinsi_content = findViewById(ViewUtils.getId(this,"user_yinsi_content"));
 		user_yinsi_content.setText(YinsiUtils.getClickableSpan(this));
 		//设置超链接可以点击
 		user_yinsi_content.setMovementMethod(LinkMovementMethod.getInstance());

@@ -29,7 +29,7 @@ public class YinsiUtils {
 	 */
 	public static void JumpToYinsi(){
 		Intent intent = new Intent();
-		intent.setAction("android.intent.action.VIEW");
+		intent.setAction(Intent.ACTION_VIEW);
 		Uri content_url = Uri.parse("http://www.publisher.example/privacy.jsp");
 		intent.setData(content_url);
 		activity.startActivity(intent);
@@ -37,7 +37,7 @@ public class YinsiUtils {
 
 	public static void JumpToYonghuxieyi(){
 		Intent intent = new Intent();
-		intent.setAction("android.intent.action.VIEW");
+		intent.setAction(Intent.ACTION_VIEW);
 		Uri content_url = Uri.parse("http://www.publisher.example/serviceagreement.jsp");
 		intent.setData(content_url);
 		activity.startActivity(intent);
@@ -45,7 +45,7 @@ public class YinsiUtils {
 
 	public static void JumpToYingyongquanxianshuoming(){
 		Intent intent = new Intent();
-		intent.setAction("android.intent.action.VIEW");
+		intent.setAction(Intent.ACTION_VIEW);
 		Uri content_url = Uri.parse("https://www.publisher.example/permissions");
 		intent.setData(content_url);
 		activity.startActivity(intent);

@@ -55,20 +55,20 @@ public class StyleUtils {
 
 	/**
 	 *
-	 * @param tag  需要安全区域填充的view
+	 * @param view  需要安全区域填充的view
 	 */
-	public static void setBarPadding(View tag){
+	public static void setBarPadding(View view){
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 			//小于4.4版本
 			//通知栏高度
 			int statusBarHeight = 8;
-			tag.setPadding(tag.getPaddingLeft(), statusBarHeight, tag.getPaddingRight(),
-					tag.getPaddingBottom());
+			view.setPadding(view.getPaddingLeft(), statusBarHeight, view.getPaddingRight(),
+					view.getPaddingBottom());
 		} else {
 			//4.4 以上
 			int statusBarHeight = 8;
-			tag.setPadding(tag.getPaddingLeft(), statusBarHeight, tag.getPaddingRight(),
-					tag.getPaddingBottom());
+			view.setPadding(view.getPaddingLeft(), statusBarHeight, view.getPaddingRight(),
+					view.getPaddingBottom());
 		}
 	}
 }

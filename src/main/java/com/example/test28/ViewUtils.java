@@ -24,9 +24,8 @@ public class ViewUtils {
         return (T) convertView.findViewById(getIdByName(convertView.getContext(), type, name));
     }
 
-    public static int getIdByName(Context context, String className, String name) {
-        String packageName = context.getPackageName();
-        return getIdentifier(context, name, className, packageName);
+    public static int getIdByName(Context context, String type, String name) {
+        return getIdentifier(context, name, type, context.getPackageName());
     }
 
     /**
@@ -53,9 +52,7 @@ public class ViewUtils {
     }
 
     public static int getLayout(Context context, String name) {
-    	int id =  getIdentifier(context, name, "layout", context.getPackageName());
-    	return id;
-        
+        return getIdentifier(context, name, "layout", context.getPackageName());
     }
 
     public static int getStyle(Context context, String name) {
